@@ -1,0 +1,80 @@
+// Stand-in for Minecraft's Level: a plain stand-in for this project's tests and launchers, not the real game class.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.jetbrains.annotations.Nullable;
+
+/** A dimension's blocks, block entities and entities, kept in maps. */
+public class Level {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_nether"));
+    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_end"));
+
+    private final ResourceKey<Level> dimension;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
+
+    public Level(ResourceKey<Level> dimension) {
+        this.dimension = dimension;
+    }
+
+    public ResourceKey<Level> dimension() {
+        return dimension;
+    }
+
+    public boolean isClientSide() {
+        return false;
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    /** Places a block, replacing the block entity with the new block's own. */
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        pos = pos.immutable();
+        blockEntities.remove(pos);
+        if (state.is(Blocks.AIR)) {
+            blocks.remove(pos);
+        } else {
+            blocks.put(pos, state);
+            if (state.getBlock() instanceof EntityBlock entityBlock) {
+                BlockEntity entity = entityBlock.newBlockEntity(pos, state);
+                if (entity != null) {
+                    entity.setLevel(this);
+                    blockEntities.put(pos, entity);
+                }
+            }
+        }
+        return true;
+    }
+
+    @Nullable
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        return entities.add(entity);
+    }
+
+    /** Every entity added to this level. */
+    public List<Entity> getEntities() {
+        return entities;
+    }
+}
