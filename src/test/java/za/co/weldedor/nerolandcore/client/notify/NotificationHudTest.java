@@ -23,6 +23,10 @@ import org.junit.jupiter.api.io.TempDir;
 import za.co.weldedor.nerolandcore.config.CoreConfig;
 
 class NotificationHudTest {
+    private static final Identifier MINIMAP = Identifier.fromNamespaceAndPath("testmod", "minimap");
+    private static final Identifier BROKEN = Identifier.fromNamespaceAndPath("testmod", "broken");
+    private static final Identifier LEFT = Identifier.fromNamespaceAndPath("testmod", "left");
+
     @TempDir
     Path dir;
 
@@ -35,6 +39,7 @@ class NotificationHudTest {
     @AfterEach
     void leave() {
         Minecraft.getInstance().setPlayer(null);
+        List.of(MINIMAP, BROKEN, LEFT).forEach(NeroNotifications::release);
         CoreConfig.load(dir.resolve("absent.properties"));
     }
 
@@ -65,11 +70,11 @@ class NotificationHudTest {
     @Test
     void settingsAndReservationsPlaceTheStack() throws IOException {
         settings("hud_notifications_corner = top_right\nhud_notifications_max_visible = 1\n");
-        NeroNotifications.reserve(Identifier.fromNamespaceAndPath("testmod", "minimap"), NeroNotifications.Corner.TOP_RIGHT, () -> 30);
-        NeroNotifications.reserve(Identifier.fromNamespaceAndPath("testmod", "broken"), NeroNotifications.Corner.TOP_RIGHT, () -> {
+        NeroNotifications.reserve(MINIMAP, NeroNotifications.Corner.TOP_RIGHT, () -> 30);
+        NeroNotifications.reserve(BROKEN, NeroNotifications.Corner.TOP_RIGHT, () -> {
             throw new IllegalStateException();
         });
-        NeroNotifications.reserve(Identifier.fromNamespaceAndPath("testmod", "left"), NeroNotifications.Corner.TOP_LEFT, () -> 90);
+        NeroNotifications.reserve(LEFT, NeroNotifications.Corner.TOP_LEFT, () -> 90);
         NeroNotifications.post(HudNotification.builder("testmod").title(Component.literal("One")).build());
         NeroNotifications.post(HudNotification.builder("testmod").title(Component.literal("Two")).build());
 
