@@ -5,26 +5,33 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
 
 /** A server on a world folder: its levels and its data packs. No game loop; callers tick it. */
 public class MinecraftServer {
     private final Path worldFolder;
+    private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private ResourceManager resourceManager;
     private Thread serverThread = Thread.currentThread();
 
     public MinecraftServer(Path worldFolder) {
         this.worldFolder = worldFolder;
-        this.resourceManager = new ResourceManager(worldFolder.resolve("datapacks"));
+        this.resourceManager = new ResourceManager(getWorldPath(LevelResource.DATAPACK_DIR));
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
     }
 
-    public Path getWorldFolder() {
-        return worldFolder;
+    public Path getWorldPath(LevelResource resource) {
+        return worldFolder.resolve(resource.id()).normalize();
+    }
+
+    public HolderLookup.Provider registryAccess() {
+        return registries;
     }
 
     public ServerLevel overworld() {
@@ -37,7 +44,7 @@ public class MinecraftServer {
 
     /** Lists the data packs again, as {@code /reload} does. */
     public void reloadResources() {
-        resourceManager = new ResourceManager(worldFolder.resolve("datapacks"));
+        resourceManager = new ResourceManager(getWorldPath(LevelResource.DATAPACK_DIR));
     }
 
     /** Whether the caller runs on the thread that runs this server. */
