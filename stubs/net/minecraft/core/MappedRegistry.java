@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's MappedRegistry: a plain stand-in for this project's tests and launchers, not the real game class.
 package net.minecraft.core;
 
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,10 +11,12 @@ import net.minecraft.resources.ResourceKey;
 
 import org.jetbrains.annotations.Nullable;
 
-/** A registry that keeps its entries in insertion order. */
+/** A registry that keeps its entries in insertion order, with aliases for old ids. */
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
+    private final Map<T, Identifier> byValue = new IdentityHashMap<>();
+    private final Map<Identifier, Identifier> aliases = new HashMap<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -25,6 +29,7 @@ public class MappedRegistry<T> implements Registry<T> {
 
     public void register(Identifier id, T value) {
         if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id + " in " + key);
+        byValue.put(value, id);
     }
 
     @Override
@@ -35,6 +40,23 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     @Nullable
     public T getValue(Identifier id) {
-        return byId.get(id);
+        T value = byId.get(id);
+        return value != null ? value : byId.get(aliases.get(id));
+    }
+
+    @Override
+    @Nullable
+    public Identifier getKey(T value) {
+        return byValue.get(value);
+    }
+
+    @Override
+    public void addAlias(Identifier from, Identifier to) {
+        aliases.put(from, to);
+    }
+
+    /** Every registered id, in registration order. */
+    public Iterable<Identifier> keySet() {
+        return byId.keySet();
     }
 }

@@ -12,8 +12,15 @@ public interface Registry<T> {
 
     boolean containsKey(Identifier id);
 
+    /** The value under {@code id}, or under the id it is an alias of; null when there is none. */
     @Nullable
     T getValue(Identifier id);
+
+    @Nullable
+    Identifier getKey(T value);
+
+    /** Makes lookups of {@code from} find {@code to} while nothing is registered under {@code from}. */
+    void addAlias(Identifier from, Identifier to);
 
     static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
         ((MappedRegistry<V>) registry).register(id, value);

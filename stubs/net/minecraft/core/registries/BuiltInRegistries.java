@@ -2,11 +2,24 @@
 package net.minecraft.core.registries;
 
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 
-/** The game's built-in registries. */
+/** The game's built-in registries, in the order the game fills them. */
 public final class BuiltInRegistries {
-    public static final MappedRegistry<Item> ITEM = new MappedRegistry<>(Registries.ITEM);
+    public static final MappedRegistry<Registry<?>> REGISTRY = new MappedRegistry<>(
+            net.minecraft.resources.ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("root")));
+    public static final MappedRegistry<Block> BLOCK = add(new MappedRegistry<>(Registries.BLOCK));
+    public static final MappedRegistry<Item> ITEM = add(new MappedRegistry<>(Registries.ITEM));
+    public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = add(new MappedRegistry<>(Registries.BLOCK_ENTITY_TYPE));
 
     private BuiltInRegistries() {}
+
+    private static <T> MappedRegistry<T> add(MappedRegistry<T> registry) {
+        REGISTRY.register(registry.key().identifier(), registry);
+        return registry;
+    }
 }

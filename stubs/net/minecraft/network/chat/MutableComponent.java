@@ -6,14 +6,18 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import net.minecraft.ChatFormatting;
 
 /** A literal or translatable component; keys resolve through every {@code assets/<ns>/lang/en_us.json} on the classpath. */
 public class MutableComponent implements Component {
@@ -22,6 +26,7 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
+    private final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -39,6 +44,16 @@ public class MutableComponent implements Component {
         } catch (IllegalFormatException e) {
             return pattern;
         }
+    }
+
+    public MutableComponent withStyle(ChatFormatting... formats) {
+        style.addAll(Arrays.asList(formats));
+        return this;
+    }
+
+    /** The colours and styles applied to this component. */
+    public Set<ChatFormatting> getStyle() {
+        return Set.copyOf(style);
     }
 
     /** The translation key, or null for a literal. */

@@ -1,12 +1,18 @@
 // Stand-in for Minecraft's ServerPlayer: a plain stand-in for this project's tests and launchers, not the real game class.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
 /** A player on the server side. */
 public class ServerPlayer extends Player {
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    private final List<Component> messages = new ArrayList<>();
+
     public ServerPlayer(ServerLevel level, UUID id) {
         super(level);
         setUUID(id);
@@ -15,5 +21,14 @@ public class ServerPlayer extends Player {
     @Override
     public ServerLevel level() {
         return (ServerLevel) super.level();
+    }
+
+    public void sendSystemMessage(Component message) {
+        messages.add(message);
+    }
+
+    /** The system messages this player has been sent. */
+    public List<Component> receivedMessages() {
+        return messages;
     }
 }

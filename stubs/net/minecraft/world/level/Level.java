@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -62,6 +63,14 @@ public class Level {
             }
         }
         return true;
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    /** Client particles; the stand-in draws none. */
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
     }
 
     @Nullable

@@ -1,13 +1,58 @@
 // Stand-in for Minecraft's Block: a plain stand-in for this project's tests and launchers, not the real game class.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootParams;
+
+import org.jetbrains.annotations.Nullable;
 
 /** A kind of block. */
-public class Block {
+public class Block extends BlockBehaviour implements ItemLike {
     private final BlockState defaultState = new BlockState(this);
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    protected MapCodec<? extends Block> codec() {
+        throw new UnsupportedOperationException("A plain stand-in block has no codec");
+    }
 
     public BlockState defaultBlockState() {
         return defaultState;
+    }
+
+    @Override
+    public Item asItem() {
+        return BlockItem.byBlock(this);
+    }
+
+    /** Called after a player broke this block: drops its loot where it stood. */
+    public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity,
+            ItemStack tool) {
+        if (level instanceof ServerLevel server) {
+            for (ItemStack drop : getDrops(state, new LootParams.Builder(server).at(pos, tool, player))) {
+                level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, drop));
+            }
+        }
+    }
+
+    /** Client-side ambient effects, such as drips; called now and then for blocks near the player. */
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for Minecraft's Blocks: a plain stand-in for this project's tests and launchers, not the real game class.
 package net.minecraft.world.level.block;
 
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
 /** The vanilla blocks the mod places. */
 public final class Blocks {
-    public static final Block AIR = new Block();
-    public static final Block COMMAND_BLOCK = new CommandBlock();
-    public static final Block POLISHED_BLACKSTONE_PRESSURE_PLATE = new Block();
+    public static final Block AIR = new Block(BlockBehaviour.Properties.of());
+    public static final Block COMMAND_BLOCK = new CommandBlock(BlockBehaviour.Properties.of());
+    public static final Block POLISHED_BLACKSTONE_PRESSURE_PLATE = new Block(BlockBehaviour.Properties.of());
 
     private Blocks() {}
 }

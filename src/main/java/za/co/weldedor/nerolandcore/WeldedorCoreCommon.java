@@ -3,6 +3,9 @@ package za.co.weldedor.nerolandcore;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import za.co.weldedor.nerolandcore.config.CoreConfig;
+import za.co.weldedor.nerolandcore.ore.CoreOres;
+
 /**
  * Loader-independent state shared by every part of the mod.
  */
@@ -12,5 +15,11 @@ public final class WeldedorCoreCommon {
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
     private WeldedorCoreCommon() {
+    }
+
+    /** Reads the settings and loads the content classes, so that their registrations happen. */
+    public static void init() {
+        CoreConfig.load(CoreConfig.FILE);
+        CoreOres.init();
     }
 }

@@ -13,7 +13,7 @@ public final class Services {
     }
 
     /** NeoForge has built its mod list before any mod is constructed; on Fabric its classes are absent. */
-    static boolean neoForgeRunning() {
+    public static boolean neoForgeRunning() {
         try {
             return ModList.get() != null;
         } catch (LinkageError absent) {

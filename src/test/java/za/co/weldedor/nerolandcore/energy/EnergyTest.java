@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class EnergyTest {
-    private static final Item CELL = new Item();
+    private static final Item CELL = new Item(new Item.Properties());
 
     private static NeroEnergyStorage buffer(long capacity) {
         return new NeroEnergyStorage() {
@@ -43,7 +43,7 @@ class EnergyTest {
         ItemEnergyLookup.register(stack -> stack.getItem() == CELL ? cell : null);
 
         assertSame(cell, ItemEnergyLookup.find(new ItemStack(CELL)));
-        assertNull(ItemEnergyLookup.find(new ItemStack(new Item())));
+        assertNull(ItemEnergyLookup.find(new ItemStack(new Item(new Item.Properties()))));
         assertNull(ItemEnergyLookup.find(ItemStack.EMPTY));
     }
 

@@ -42,7 +42,7 @@ class TrophyApiTest {
 
     @BeforeAll
     static void registerIconAndListeners() {
-        Registry.register(BuiltInRegistries.ITEM, Identifier.fromNamespaceAndPath("apitest", "icon"), new Item());
+        Registry.register(BuiltInRegistries.ITEM, Identifier.fromNamespaceAndPath("apitest", "icon"), new Item(new Item.Properties()));
         TrophyEvents.onAwarded(EVENTS::add);
         TrophyEvents.onRevoked(EVENTS::add);
     }

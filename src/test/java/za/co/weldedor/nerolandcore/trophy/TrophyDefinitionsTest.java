@@ -39,7 +39,7 @@ class TrophyDefinitionsTest {
 
     @BeforeAll
     static void registerIcon() {
-        Registry.register(BuiltInRegistries.ITEM, id("icon"), new Item());
+        Registry.register(BuiltInRegistries.ITEM, id("icon"), new Item(new Item.Properties()));
         FabricLoader.getInstance().addMod("presentmod");
     }
 
