@@ -5,6 +5,9 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.tags.TagKey;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -17,6 +20,7 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> byValue = new IdentityHashMap<>();
     private final Map<Identifier, Identifier> aliases = new HashMap<>();
+    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -53,6 +57,15 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public void addAlias(Identifier from, Identifier to) {
         aliases.put(from, to);
+    }
+
+    /** Sets the members of a tag, as data packs do on load. */
+    public void bindTag(TagKey<T> tag, Set<T> members) {
+        tags.put(tag, Set.copyOf(members));
+    }
+
+    public boolean isInTag(TagKey<T> tag, T value) {
+        return tags.getOrDefault(tag, Set.of()).contains(value);
     }
 
     /** Every registered id, in registration order. */

@@ -18,6 +18,7 @@ public class MinecraftServer {
     private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private ResourceManager resourceManager;
+    private int tickCount;
     private Thread serverThread = Thread.currentThread();
 
     public MinecraftServer(Path worldFolder) {
@@ -45,6 +46,16 @@ public class MinecraftServer {
     /** Lists the data packs again, as {@code /reload} does. */
     public void reloadResources() {
         resourceManager = new ResourceManager(getWorldPath(LevelResource.DATAPACK_DIR));
+    }
+
+    /** One server tick: every level ticks. */
+    public void tickServer() {
+        tickCount++;
+        levels.values().forEach(ServerLevel::tick);
+    }
+
+    public int getTickCount() {
+        return tickCount;
     }
 
     /** Whether the caller runs on the thread that runs this server. */

@@ -24,4 +24,9 @@ public interface Component {
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(null, key, args);
     }
+
+    /** A translation that reads {@code fallback} where the language has no entry for {@code key}. */
+    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
+        return new MutableComponent(fallback, key, args);
+    }
 }

@@ -37,7 +37,7 @@ public class MutableComponent implements Component {
     @Override
     public String getString() {
         if (key == null) return literal;
-        String pattern = language().getOrDefault(key, key);
+        String pattern = language().getOrDefault(key, literal != null ? literal : key);
         Object[] plain = Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray();
         try {
             return String.format(Locale.ROOT, pattern, plain);

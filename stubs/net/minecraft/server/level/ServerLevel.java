@@ -1,9 +1,16 @@
 // Stand-in for Minecraft's ServerLevel: a plain stand-in for this project's tests and launchers, not the real game class.
 package net.minecraft.server.level;
 
+import java.util.List;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.LevelResource;
@@ -21,8 +28,21 @@ public class ServerLevel extends Level {
                 server.registryAccess());
     }
 
+    @Override
     public MinecraftServer getServer() {
         return server;
+    }
+
+    /** One game tick: every block entity whose block has a ticker runs it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tick() {
+        for (BlockEntity entity : List.copyOf(getBlockEntities().values())) {
+            BlockState state = entity.getBlockState();
+            if (state.getBlock() instanceof EntityBlock block) {
+                BlockEntityTicker ticker = block.getTicker(this, state, (BlockEntityType) entity.getType());
+                if (ticker != null) ticker.tick(this, entity.getBlockPos(), state, entity);
+            }
+        }
     }
 
     public DimensionDataStorage getDataStorage() {

@@ -3,15 +3,19 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.OptionalInt;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /** A player on the server side. */
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final List<Component> messages = new ArrayList<>();
+    private int containerCounter;
 
     public ServerPlayer(ServerLevel level, UUID id) {
         super(level);
@@ -21,6 +25,15 @@ public class ServerPlayer extends Player {
     @Override
     public ServerLevel level() {
         return (ServerLevel) super.level();
+    }
+
+    /** Opens the provider's menu; empty when it makes none. */
+    public OptionalInt openMenu(MenuProvider provider) {
+        closeContainer();
+        AbstractContainerMenu menu = provider.createMenu(++containerCounter, getInventory(), this);
+        if (menu == null) return OptionalInt.empty();
+        containerMenu = menu;
+        return OptionalInt.of(containerCounter);
     }
 
     public void sendSystemMessage(Component message) {

@@ -27,6 +27,10 @@ public class Item implements ItemLike {
         return this;
     }
 
+    public int getDefaultMaxStackSize() {
+        return properties.maxStackSize;
+    }
+
     @Nullable
     public FoodProperties food() {
         return properties.food;
@@ -55,6 +59,12 @@ public class Item implements ItemLike {
         @Nullable private ResourceKey<Item> id;
         @Nullable private FoodProperties food;
         @Nullable private Consumable consumable;
+        private int maxStackSize = 64;
+
+        public Properties stacksTo(int max) {
+            this.maxStackSize = max;
+            return this;
+        }
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;

@@ -11,6 +11,8 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -46,23 +48,53 @@ public class Level {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    /** Places a block, replacing the block entity with the new block's own. */
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    /**
+     * Places a state. A new block replaces the block entity with the new block's own; a new state
+     * of the same block keeps it.
+     */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         pos = pos.immutable();
-        blockEntities.remove(pos);
+        BlockState old = getBlockState(pos);
         if (state.is(Blocks.AIR)) {
             blocks.remove(pos);
         } else {
             blocks.put(pos, state);
-            if (state.getBlock() instanceof EntityBlock entityBlock) {
-                BlockEntity entity = entityBlock.newBlockEntity(pos, state);
-                if (entity != null) {
-                    entity.setLevel(this);
-                    blockEntities.put(pos, entity);
-                }
+        }
+        BlockEntity kept = blockEntities.get(pos);
+        if (kept != null && old.getBlock() == state.getBlock()) {
+            kept.setBlockState(state);
+            return true;
+        }
+        blockEntities.remove(pos);
+        if (state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntity entity = entityBlock.newBlockEntity(pos, state);
+            if (entity != null) {
+                entity.setLevel(this);
+                blockEntities.put(pos, entity);
             }
         }
         return true;
+    }
+
+    @Nullable
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    /** What the capability registered for the block entity at {@code pos} answers, or null. */
+    @Nullable
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
+        BlockEntity entity = getBlockEntity(pos);
+        return entity == null ? null : capability.getCapability(entity, context);
+    }
+
+    /** Every block entity, by position. */
+    public Map<BlockPos, BlockEntity> getBlockEntities() {
+        return blockEntities;
     }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {

@@ -16,16 +16,33 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.loot.LootParams;
 
 import org.jetbrains.annotations.Nullable;
 
 /** A kind of block. */
 public class Block extends BlockBehaviour implements ItemLike {
-    private final BlockState defaultState = new BlockState(this);
+    private BlockState defaultState;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
+        createBlockStateDefinition(builder);
+        BlockState state = new BlockState(this);
+        for (Property<?> property : builder.properties()) {
+            state = state.withDefault(property);
+        }
+        defaultState = state;
+    }
+
+    /** Adds the properties this block's states have. */
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    protected final void registerDefaultState(BlockState state) {
+        defaultState = state;
     }
 
     @Override

@@ -5,6 +5,8 @@ import org.slf4j.LoggerFactory;
 
 import za.co.weldedor.nerolandcore.config.CoreConfig;
 import za.co.weldedor.nerolandcore.ore.CoreOres;
+import za.co.weldedor.nerolandcore.registry.ModBlockEntities;
+import za.co.weldedor.nerolandcore.registry.ModMenuTypes;
 
 /**
  * Loader-independent state shared by every part of the mod.
@@ -21,5 +23,7 @@ public final class WeldedorCoreCommon {
     public static void init() {
         CoreConfig.load(CoreConfig.FILE);
         CoreOres.init();
+        ModBlockEntities.init();
+        ModMenuTypes.init();
     }
 }

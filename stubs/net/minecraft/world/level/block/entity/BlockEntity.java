@@ -2,21 +2,30 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Data kept with a placed block. */
+/** Data kept with a placed block, saved with it. */
 public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
     private BlockState blockState;
     @Nullable protected Level level;
     private boolean changed;
 
-    protected BlockEntity(BlockPos pos, BlockState state) {
+    protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
         this.worldPosition = pos;
         this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
     }
 
     public BlockPos getBlockPos() {
@@ -25,6 +34,10 @@ public abstract class BlockEntity {
 
     public BlockState getBlockState() {
         return blockState;
+    }
+
+    public void setBlockState(BlockState state) {
+        this.blockState = state;
     }
 
     @Nullable
@@ -42,5 +55,23 @@ public abstract class BlockEntity {
 
     public boolean isChanged() {
         return changed;
+    }
+
+    protected void saveAdditional(ValueOutput output) {
+    }
+
+    protected void loadAdditional(ValueInput input) {
+    }
+
+    /** This block entity's data, as the chunk saves it. */
+    public CompoundTag saveWithoutMetadata() {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(new ValueOutput(tag));
+        return tag;
+    }
+
+    /** Reads data saved by {@link #saveWithoutMetadata}. */
+    public void loadWithComponents(CompoundTag tag) {
+        loadAdditional(new ValueInput(tag));
     }
 }

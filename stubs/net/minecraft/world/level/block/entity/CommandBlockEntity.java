@@ -1,15 +1,20 @@
 // Stand-in for Minecraft's CommandBlockEntity: a plain stand-in for this project's tests and launchers, not the real game class.
 package net.minecraft.world.level.block.entity;
 
+import java.util.Set;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** A command block's data: its command. */
 public class CommandBlockEntity extends BlockEntity {
+    public static final BlockEntityType<CommandBlockEntity> TYPE = new BlockEntityType<>(CommandBlockEntity::new, Set.of(Blocks.COMMAND_BLOCK));
+
     private final Commands commandBlock = new Commands();
 
     public CommandBlockEntity(BlockPos pos, BlockState state) {
-        super(pos, state);
+        super(TYPE, pos, state);
     }
 
     public Commands getCommandBlock() {

@@ -6,7 +6,13 @@ import java.util.function.ToIntFunction;
 
 import com.mojang.serialization.MapCodec;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -31,6 +37,15 @@ public abstract class BlockBehaviour {
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
         Item item = BlockItem.byBlock(state.getBlock());
         return item == null ? List.of() : List.of(new ItemStack(item));
+    }
+
+    /** A player uses this block with an empty hand. */
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    protected RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
     }
 
     public Properties properties() {

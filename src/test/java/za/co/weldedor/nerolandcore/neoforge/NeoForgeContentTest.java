@@ -14,7 +14,6 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -35,36 +34,23 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
-import net.neoforged.neoforge.registries.RegisterEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import za.co.weldedor.nerolandcore.WeldedorCoreCommon;
 import za.co.weldedor.nerolandcore.ore.CoreOres;
 import za.co.weldedor.nerolandcore.ore.OreBehaviour;
 import za.co.weldedor.nerolandcore.ore.OreBehaviours;
 import za.co.weldedor.nerolandcore.registry.ModBlocks;
-import za.co.weldedor.nerolandcore.registry.NeoForgeRegistrationFactory;
 
 class NeoForgeContentTest {
     private static Identifier core(String path) {
         return Identifier.fromNamespaceAndPath("nerolandcore", path);
     }
 
-    private static void postRegistration(IEventBus bus, Registry<?>... registries) {
-        for (Registry<?> registry : registries) bus.post(new RegisterEvent(registry.key(), registry));
-    }
-
     @BeforeAll
     static void registerContent() {
-        ModList.build(List.of("nerolandcore"));
-        IEventBus bus = BusBuilder.builder().build();
-        WeldedorCoreCommon.init();
-        NeoForgeRegistrationFactory.registerAll(bus);
-        NeoForgeRegistrationFactory.registerAll(bus);
-        NeoForgeLegacyAliases.register(bus);
-        postRegistration(bus, BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE);
+        NeoForgeSetup.content();
     }
 
     @Test
@@ -113,7 +99,7 @@ class NeoForgeContentTest {
         NeoForgeLegacyAliases.register(bus);
         MappedRegistry<Block> blocks = new MappedRegistry<>(Registries.BLOCK);
         blocks.register(core("nerosium_ore"), CoreOres.NEROSIUM_ORE.get());
-        postRegistration(bus, blocks);
+        NeoForgeSetup.post(bus, blocks);
         assertNull(blocks.getValue(legacy));
         ModList.build(List.of("nerolandcore"));
     }
