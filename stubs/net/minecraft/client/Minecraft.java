@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's client: a plain stand-in for this project's tests and launchers, not the real game class.
 package net.minecraft.client;
 
+import java.nio.file.Path;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.level.storage.LevelStorageSource;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,6 +21,7 @@ public class Minecraft {
     public final Gui gui = new Gui();
     private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
     @Nullable private ClientPacketListener connection;
+    private LevelStorageSource levelSource = new LevelStorageSource(Path.of("saves"));
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -32,6 +36,15 @@ public class Minecraft {
     public void setPlayer(@Nullable LocalPlayer player) {
         this.player = player;
         this.connection = player == null ? null : new ClientPacketListener();
+    }
+
+    public LevelStorageSource getLevelSource() {
+        return levelSource;
+    }
+
+    /** The launcher's part: where the world list is read from. */
+    public void setLevelSource(LevelStorageSource levelSource) {
+        this.levelSource = levelSource;
     }
 
     public DebugScreenOverlay getDebugOverlay() {

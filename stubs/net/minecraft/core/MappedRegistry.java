@@ -15,7 +15,7 @@ import net.minecraft.resources.ResourceKey;
 import org.jetbrains.annotations.Nullable;
 
 /** A registry that keeps its entries in insertion order, with aliases for old ids. */
-public class MappedRegistry<T> implements Registry<T> {
+public class MappedRegistry<T> implements Registry<T>, HolderGetter<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> byValue = new IdentityHashMap<>();
@@ -52,6 +52,13 @@ public class MappedRegistry<T> implements Registry<T> {
     @Nullable
     public Identifier getKey(T value) {
         return byValue.get(value);
+    }
+
+    @Override
+    public Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+        T value = getValue(key.identifier());
+        if (value == null) throw new IllegalStateException("Missing " + key);
+        return new Holder.Reference<>(key, value);
     }
 
     @Override

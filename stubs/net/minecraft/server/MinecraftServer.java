@@ -5,24 +5,39 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.core.HolderLookup;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.storage.WorldData;
 
 /** A server on a world folder: its levels and its data packs. No game loop; callers tick it. */
 public class MinecraftServer {
     private final Path worldFolder;
-    private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private ResourceManager resourceManager;
+    private final boolean dedicated;
+    private final WorldData worldData;
+    private final PlayerList playerList = new PlayerList();
+    private final Commands commands = new Commands();
     private int tickCount;
     private Thread serverThread = Thread.currentThread();
 
     public MinecraftServer(Path worldFolder) {
+        this(worldFolder, false);
+    }
+
+    /** A server on {@code worldFolder}; the level is named after the folder. */
+    public MinecraftServer(Path worldFolder, boolean dedicated) {
         this.worldFolder = worldFolder;
+        this.dedicated = dedicated;
+        this.worldData = new WorldData(String.valueOf(worldFolder.getFileName()), new GameRules());
         this.resourceManager = new ResourceManager(getWorldPath(LevelResource.DATAPACK_DIR));
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
     }
@@ -31,8 +46,29 @@ public class MinecraftServer {
         return worldFolder.resolve(resource.id()).normalize();
     }
 
-    public HolderLookup.Provider registryAccess() {
-        return registries;
+    public boolean isDedicatedServer() {
+        return dedicated;
+    }
+
+    public WorldData getWorldData() {
+        return worldData;
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    /** The console: every permission, feedback printed. */
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, null, 4, false);
+    }
+
+    public RegistryAccess.Frozen registryAccess() {
+        return RegistryAccess.Frozen.BUILT_IN;
     }
 
     public ServerLevel overworld() {

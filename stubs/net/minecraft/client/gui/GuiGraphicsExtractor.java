@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
@@ -52,6 +53,14 @@ public class GuiGraphicsExtractor {
 
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
         text(font, text.getVisualOrderText(), x, y, color, shadow);
+    }
+
+    public void centeredText(Font font, Component text, int x, int y, int color) {
+        text(font, text, x - font.width(text) / 2, y, color, true);
+    }
+
+    public void blit(Identifier texture, int x1, int y1, int x2, int y2, float u0, float u1, float v0, float v1) {
+        record("blit", x1, y1, x2, y2, texture.toString(), 0);
     }
 
     public void item(ItemStack stack, int x, int y) {

@@ -8,6 +8,10 @@ public interface Component {
     /** The text as a player would read it, translation keys resolved. */
     String getString();
 
+    ComponentContents getContents();
+
+    MutableComponent copy();
+
     default FormattedCharSequence getVisualOrderText() {
         String text = getString();
         return () -> text;

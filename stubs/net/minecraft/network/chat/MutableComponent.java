@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.contents.TranslatableContents;
 
 /** A literal or translatable component; keys resolve through every {@code assets/<ns>/lang/en_us.json} on the classpath. */
 public class MutableComponent implements Component {
@@ -54,6 +55,16 @@ public class MutableComponent implements Component {
     /** The colours and styles applied to this component. */
     public Set<ChatFormatting> getStyle() {
         return Set.copyOf(style);
+    }
+
+    @Override
+    public ComponentContents getContents() {
+        return key != null ? new TranslatableContents(key) : new ComponentContents.Literal(literal);
+    }
+
+    @Override
+    public MutableComponent copy() {
+        return new MutableComponent(literal, key, args).withStyle(style.toArray(ChatFormatting[]::new));
     }
 
     /** The translation key, or null for a literal. */

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.OptionalInt;
 import java.util.UUID;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -17,9 +18,30 @@ public class ServerPlayer extends Player {
     private final List<Component> messages = new ArrayList<>();
     private int containerCounter;
 
+    private final String name;
+    private int permissionLevel;
+
     public ServerPlayer(ServerLevel level, UUID id) {
+        this(level, id, "Player" + id.toString().substring(0, 8));
+    }
+
+    public ServerPlayer(ServerLevel level, UUID id, String name) {
         super(level);
         setUUID(id);
+        this.name = name;
+    }
+
+    public String getScoreboardName() {
+        return name;
+    }
+
+    /** The host's part: 0 for a plain player, 2 and up for operators. */
+    public void setPermissionLevel(int permissionLevel) {
+        this.permissionLevel = permissionLevel;
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(level().getServer(), this, permissionLevel, false);
     }
 
     @Override

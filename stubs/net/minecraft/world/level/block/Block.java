@@ -4,6 +4,10 @@ package net.minecraft.world.level.block;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -52,6 +56,12 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public BlockState defaultBlockState() {
         return defaultState;
+    }
+
+    /** The block's name: {@code block.<namespace>.<path>}, translated. */
+    public MutableComponent getName() {
+        Identifier id = BuiltInRegistries.BLOCK.getKey(this);
+        return Component.translatable(id == null ? "block.unknown" : "block." + id.getNamespace() + "." + id.getPath());
     }
 
     @Override

@@ -8,6 +8,12 @@ public final class Blocks {
     public static final Block AIR = new Block(BlockBehaviour.Properties.of());
     public static final Block COMMAND_BLOCK = new CommandBlock(BlockBehaviour.Properties.of());
     public static final Block POLISHED_BLACKSTONE_PRESSURE_PLATE = new Block(BlockBehaviour.Properties.of());
+    public static final Block SMOOTH_QUARTZ = new Block(BlockBehaviour.Properties.of());
+    public static final Block POLISHED_DEEPSLATE = new Block(BlockBehaviour.Properties.of());
+    public static final Block SEA_LANTERN = new Block(BlockBehaviour.Properties.of());
+    public static final Block POLISHED_ANDESITE = new Block(BlockBehaviour.Properties.of());
+    public static final Block SMOOTH_STONE = new Block(BlockBehaviour.Properties.of());
+    public static final Block STONE_BRICKS = new Block(BlockBehaviour.Properties.of());
 
     private Blocks() {}
 }

@@ -4,6 +4,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import za.co.weldedor.nerolandcore.config.CoreConfig;
+import za.co.weldedor.nerolandcore.demo.CoreDemoModule;
+import za.co.weldedor.nerolandcore.demo.DemoRegistry;
 import za.co.weldedor.nerolandcore.ore.CoreOres;
 import za.co.weldedor.nerolandcore.registry.ModBlockEntities;
 import za.co.weldedor.nerolandcore.registry.ModMenuTypes;
@@ -25,5 +27,6 @@ public final class WeldedorCoreCommon {
         CoreOres.init();
         ModBlockEntities.init();
         ModMenuTypes.init();
+        DemoRegistry.register(new CoreDemoModule());
     }
 }
