@@ -33,11 +33,15 @@ public class MinecraftServer {
         this(worldFolder, false);
     }
 
-    /** A server on {@code worldFolder}; the level is named after the folder. */
     public MinecraftServer(Path worldFolder, boolean dedicated) {
+        this(worldFolder, String.valueOf(worldFolder.getFileName()), dedicated);
+    }
+
+    /** A server on {@code worldFolder} for the level named {@code levelName}. */
+    public MinecraftServer(Path worldFolder, String levelName, boolean dedicated) {
         this.worldFolder = worldFolder;
         this.dedicated = dedicated;
-        this.worldData = new WorldData(String.valueOf(worldFolder.getFileName()), new GameRules());
+        this.worldData = new WorldData(levelName, new GameRules());
         this.resourceManager = new ResourceManager(getWorldPath(LevelResource.DATAPACK_DIR));
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
     }
@@ -92,6 +96,12 @@ public class MinecraftServer {
 
     public int getTickCount() {
         return tickCount;
+    }
+
+    /** Saves every level's data and stops. */
+    public void stopServer() {
+        levels.values().forEach(level -> level.getDataStorage().saveAndJoin());
+        System.out.println("[Server] Stopped after " + tickCount + " ticks.");
     }
 
     /** Whether the caller runs on the thread that runs this server. */

@@ -2,12 +2,16 @@
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.components.toasts.ToastManager;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.resources.Identifier;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -20,7 +24,19 @@ public class Gui {
     public final Hud hud = new Hud();
     private final ToastManager toasts = new ToastManager();
     private final List<BiConsumer<Screen, List<GuiEventListener>>> afterInit = new ArrayList<>();
+    private final Map<Identifier, Consumer<GuiGraphicsExtractor>> layers = new LinkedHashMap<>();
     @Nullable private Screen screen;
+
+    /** Adds a HUD layer, drawn after the ones added before it. */
+    public void addLayer(Identifier id, Consumer<GuiGraphicsExtractor> layer) {
+        layers.put(id, layer);
+    }
+
+    /** One frame: the HUD layers in order, then the open screen. */
+    public void render(GuiGraphicsExtractor graphics) {
+        layers.values().forEach(layer -> layer.accept(graphics));
+        if (screen != null) screen.extractRenderState(graphics, 0, 0, 0);
+    }
 
     @Nullable
     public Screen screen() {

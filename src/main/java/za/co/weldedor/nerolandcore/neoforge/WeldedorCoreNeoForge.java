@@ -1,6 +1,5 @@
 package za.co.weldedor.nerolandcore.neoforge;
 
-import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -9,7 +8,6 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -17,8 +15,6 @@ import za.co.weldedor.nerolandcore.WeldedorCoreCommon;
 import za.co.weldedor.nerolandcore.command.CoreCommands;
 import za.co.weldedor.nerolandcore.data.RetentionSchedule;
 import za.co.weldedor.nerolandcore.demo.DemoWorlds;
-import za.co.weldedor.nerolandcore.entity.NeoForgeEntityRegistrationPlumbing;
-import za.co.weldedor.nerolandcore.network.CoreNetwork;
 import za.co.weldedor.nerolandcore.recipe.RecipeViewerSync;
 import za.co.weldedor.nerolandcore.registry.NeoForgeRegistrationFactory;
 import za.co.weldedor.nerolandcore.telemetry.WeldedorCoreTelemetry;
@@ -30,13 +26,10 @@ public final class WeldedorCoreNeoForge {
 
         WeldedorCoreCommon.init();
         WeldedorCoreTelemetry.init();
-        // Registration, networking, capability and alias hooks are mod-bus listeners. They must be
+        // Registration, capability and alias hooks are mod-bus listeners. They must be
         // attached here in the constructor, before the mod bus fires its events.
         NeoForgeRegistrationFactory.registerAll(modEventBus);
 
-        NeoForgeEntityRegistrationPlumbing.attachBus(modEventBus);
-
-        NeoForgeNetwork.register(modEventBus);
         NeoForgeCoreCapabilities.register(modEventBus);
         NeoForgeLegacyAliases.register(modEventBus);
 
@@ -48,12 +41,6 @@ public final class WeldedorCoreNeoForge {
 
         NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) ->
                 CoreCommands.register(event.getDispatcher()));
-        NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedInEvent event) -> {
-            // Only server-side players are passed to the network join hook.
-            if (event.getEntity() instanceof ServerPlayer player) {
-                CoreNetwork.onPlayerJoin(player);
-            }
-        });
         // Post runs after each server tick has finished.
         NeoForge.EVENT_BUS.addListener((ServerTickEvent.Post event) ->
                 RetentionSchedule.onServerTick(event.getServer()));
