@@ -12,6 +12,9 @@ import net.minecraft.network.chat.Component;
 
 /** A server's command tree: the vanilla {@code time set} and {@code weather clear}, and what mods register. */
 public class Commands {
+    /** Which servers a command is for. */
+    public enum CommandSelection { ALL, DEDICATED, INTEGRATED }
+
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands() {

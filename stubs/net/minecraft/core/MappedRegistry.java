@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.tags.TagKey;
@@ -55,10 +56,25 @@ public class MappedRegistry<T> implements Registry<T>, HolderGetter<T> {
     }
 
     @Override
+    @Nullable
+    public T getValue(ResourceKey<T> key) {
+        return getValue(key.identifier());
+    }
+
+    @Override
+    public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
+        T value = getValue(key);
+        return value == null ? Optional.empty() : Optional.of(new Holder.Reference<>(key, value));
+    }
+
+    @Override
+    public Optional<Holder.Reference<T>> get(Identifier id) {
+        return get(ResourceKey.create(key, id));
+    }
+
+    @Override
     public Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
-        T value = getValue(key.identifier());
-        if (value == null) throw new IllegalStateException("Missing " + key);
-        return new Holder.Reference<>(key, value);
+        return get(key).orElseThrow(() -> new IllegalStateException("Missing " + key));
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Registry: a plain stand-in for this project's tests and launchers, not the real game class.
 package net.minecraft.core;
 
+import java.util.Optional;
+
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
@@ -15,6 +17,13 @@ public interface Registry<T> {
     /** The value under {@code id}, or under the id it is an alias of; null when there is none. */
     @Nullable
     T getValue(Identifier id);
+
+    @Nullable
+    T getValue(ResourceKey<T> key);
+
+    Optional<Holder.Reference<T>> get(ResourceKey<T> key);
+
+    Optional<Holder.Reference<T>> get(Identifier id);
 
     @Nullable
     Identifier getKey(T value);

@@ -26,7 +26,6 @@ public final class WeldedorCoreFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         WeldedorCoreCommon.LOGGER.info("[Weldedor Core] Fabric client bootstrap");
-        FabricNetwork.registerClient();
         // Each factory is keyed by its own menu type, so the cast matches the menu that type
         // creates.
         MenuScreens.register(ModMenuTypes.TRASH_CAN.get(),
