@@ -1,5 +1,7 @@
 package za.co.weldedor.nerolandcore.client;
 
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
@@ -41,23 +43,7 @@ public class OreReclaimerScreen extends AbstractContainerScreen<OreReclaimerMenu
         int w = this.imageWidth;
         int h = this.imageHeight;
 
-        // Order matters because later fills paint over earlier ones. The panel fills first, then a
-        // 1 px light edge goes on the top and left, and a dark edge on the bottom and right.
-        graphics.fill(x, y, x + w, y + h, PANEL);
-        graphics.fill(x, y, x + w, y + 1, HILITE);
-        graphics.fill(x, y, x + 1, y + h, HILITE);
-        graphics.fill(x, y + h - 1, x + w, y + h, SHADOW);
-        graphics.fill(x + w - 1, y, x + w, y + h, SHADOW);
-
-        // Sunken backing behind every slot.
-        for (Slot slot : this.menu.slots) {
-            int sx = x + slot.x;
-            int sy = y + slot.y;
-            // The border is 18×18 and sits one pixel outside the 16×16 cell. For a slot at (8,
-            // 18), the border spans (7, 17) to (25, 35) relative to the panel.
-            graphics.fill(sx - 1, sy - 1, sx + 17, sy + 17, CELL_BORDER);
-            graphics.fill(sx, sy, sx + 16, sy + 16, CELL_FILL);
-        }
+        drawPanel(graphics, x, y, w, h, this.menu.slots);
 
         // Progress bar; filled only while there is progress to show.
         graphics.fill(x + BAR_X, y + BAR_Y, x + BAR_X + BAR_W, y + BAR_Y + BAR_H, BAR_TRACK);
@@ -78,6 +64,27 @@ public class OreReclaimerScreen extends AbstractContainerScreen<OreReclaimerMenu
 
         // This is drawn last so slot items and labels sit on top of the backing drawn above.
         super.extractContents(graphics, mouseX, mouseY, partialTick);
+    }
+
+    /** The panel with its bevelled edge and a cell behind each slot; the trash can's screen shares it. */
+    static void drawPanel(GuiGraphicsExtractor graphics, int x, int y, int w, int h, List<Slot> slots) {
+        // Order matters because later fills paint over earlier ones. The panel fills first, then a
+        // 1 px light edge goes on the top and left, and a dark edge on the bottom and right.
+        graphics.fill(x, y, x + w, y + h, PANEL);
+        graphics.fill(x, y, x + w, y + 1, HILITE);
+        graphics.fill(x, y, x + 1, y + h, HILITE);
+        graphics.fill(x, y + h - 1, x + w, y + h, SHADOW);
+        graphics.fill(x + w - 1, y, x + w, y + h, SHADOW);
+
+        // Sunken backing behind every slot.
+        for (Slot slot : slots) {
+            int sx = x + slot.x;
+            int sy = y + slot.y;
+            // The border is 18×18 and sits one pixel outside the 16×16 cell. For a slot at (8,
+            // 18), the border spans (7, 17) to (25, 35) relative to the panel.
+            graphics.fill(sx - 1, sy - 1, sx + 17, sy + 17, CELL_BORDER);
+            graphics.fill(sx, sy, sx + 16, sy + 16, CELL_FILL);
+        }
     }
 
     private Component status() {
