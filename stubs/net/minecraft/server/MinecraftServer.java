@@ -27,7 +27,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private int tickCount;
-    private Thread serverThread = Thread.currentThread();
+    private final Thread serverThread = Thread.currentThread();
 
     public MinecraftServer(Path worldFolder) {
         this(worldFolder, false);
@@ -94,10 +94,6 @@ public class MinecraftServer {
         levels.values().forEach(ServerLevel::tick);
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     /** Saves every level's data and stops. */
     public void stopServer() {
         levels.values().forEach(level -> level.getDataStorage().saveAndJoin());
@@ -107,9 +103,5 @@ public class MinecraftServer {
     /** Whether the caller runs on the thread that runs this server. */
     public boolean isSameThread() {
         return Thread.currentThread() == serverThread;
-    }
-
-    public void setServerThread(Thread thread) {
-        this.serverThread = thread;
     }
 }

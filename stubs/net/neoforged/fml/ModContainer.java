@@ -2,14 +2,5 @@
 package net.neoforged.fml;
 
 /** A loaded mod. */
-public class ModContainer {
-    private final String modId;
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
+public record ModContainer(String modId) {
 }

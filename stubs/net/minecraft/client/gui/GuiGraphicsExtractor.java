@@ -18,21 +18,15 @@ public class GuiGraphicsExtractor {
     public record Draw(String kind, int x, int y, int x2, int y2, String text, int color) {}
 
     private final int width;
-    private final int height;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final List<Draw> draws = new ArrayList<>();
 
     public GuiGraphicsExtractor(int width, int height) {
         this.width = width;
-        this.height = height;
     }
 
     public int guiWidth() {
         return width;
-    }
-
-    public int guiHeight() {
-        return height;
     }
 
     public Matrix3x2fStack pose() {

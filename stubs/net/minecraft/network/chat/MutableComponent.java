@@ -72,10 +72,6 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof MutableComponent c && java.util.Objects.equals(literal, c.literal)

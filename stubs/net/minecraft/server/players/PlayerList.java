@@ -17,10 +17,6 @@ public class PlayerList {
         players.add(player);
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
-
     @Nullable
     public ServerPlayer getPlayerByName(String name) {
         return players.stream().filter(p -> p.getScoreboardName().equalsIgnoreCase(name)).findFirst().orElse(null);

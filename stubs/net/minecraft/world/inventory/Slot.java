@@ -63,8 +63,4 @@ public class Slot {
     public void setChanged() {
         container.setChanged();
     }
-
-    public int getContainerSlot() {
-        return slot;
-    }
 }

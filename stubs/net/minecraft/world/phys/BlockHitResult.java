@@ -17,8 +17,4 @@ public class BlockHitResult {
     public BlockPos getBlockPos() {
         return pos;
     }
-
-    public Direction getDirection() {
-        return direction;
-    }
 }

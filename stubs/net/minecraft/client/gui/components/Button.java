@@ -9,21 +9,14 @@ import org.jetbrains.annotations.Nullable;
 /** A button that runs its action when pressed, if active. */
 public class Button extends AbstractWidget {
     private final OnPress onPress;
-    @Nullable private final Tooltip tooltip;
 
     protected Button(Builder builder) {
         super(builder.x, builder.y, builder.width, builder.height, builder.message);
         this.onPress = builder.onPress;
-        this.tooltip = builder.tooltip;
     }
 
     public static Builder builder(Component message, OnPress onPress) {
         return new Builder(message, onPress);
-    }
-
-    @Nullable
-    public Tooltip getTooltip() {
-        return tooltip;
     }
 
     /** Presses the button, by key or by click. */

@@ -3,13 +3,8 @@ package net.minecraft.client.gui.components;
 
 /** Whether the debug screen is up. */
 public class DebugScreenOverlay {
-    private boolean shown;
-
+    /** The stand-in never shows the debug screen. */
     public boolean showDebugScreen() {
-        return shown;
-    }
-
-    public void toggleOverlay() {
-        shown = !shown;
+        return false;
     }
 }

@@ -24,10 +24,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Sizes the screen and lays its widgets out again. */
     public final void init(int width, int height) {
         this.minecraft = Minecraft.getInstance();

@@ -15,10 +15,6 @@ public class LevelStorageSource {
         this.savesDir = savesDir;
     }
 
-    public Path getBaseDir() {
-        return savesDir;
-    }
-
     /** The world folders in the saves folder. */
     public List<Path> findLevelCandidates() throws IOException {
         if (!Files.isDirectory(savesDir)) return List.of();

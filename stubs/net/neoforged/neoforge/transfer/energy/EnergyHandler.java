@@ -5,8 +5,6 @@ package net.neoforged.neoforge.transfer.energy;
 public interface EnergyHandler {
     long getAmountAsLong();
 
-    long getCapacityAsLong();
-
     int insert(int amount, boolean simulate);
 
     int extract(int amount, boolean simulate);

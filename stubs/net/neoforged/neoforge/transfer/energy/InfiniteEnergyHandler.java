@@ -8,7 +8,6 @@ public final class InfiniteEnergyHandler implements EnergyHandler {
     private InfiniteEnergyHandler() {}
 
     @Override public long getAmountAsLong() { return Long.MAX_VALUE; }
-    @Override public long getCapacityAsLong() { return Long.MAX_VALUE; }
     @Override public int insert(int amount, boolean simulate) { return Math.max(0, amount); }
     @Override public int extract(int amount, boolean simulate) { return Math.max(0, amount); }
 }

@@ -59,7 +59,6 @@ public abstract class BlockBehaviour {
         float destroyTime;
         float explosionResistance;
         SoundType soundType = SoundType.STONE;
-        boolean requiresCorrectToolForDrops;
         ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties of() {
@@ -92,7 +91,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 
@@ -103,10 +101,6 @@ public abstract class BlockBehaviour {
 
         public Properties noOcclusion() {
             return this;
-        }
-
-        public boolean requiresTool() {
-            return requiresCorrectToolForDrops;
         }
 
         public int lightEmission(BlockState state) {

@@ -110,6 +110,7 @@ class DemoWorldTest {
         assertEquals(DemoWorlds.LEVEL_NAME, form.getName());
         assertEquals(WorldCreationUiState.SelectedGameMode.CREATIVE, form.getGameMode());
         assertEquals(DemoWorlds.SEED, form.getSeed());
+        assertTrue(form.isAllowCommands() && !form.isGenerateStructures() && !form.isBonusChest());
         FlatLevelSource generator = assertInstanceOf(FlatLevelSource.class, form.getDimensions().overworld());
         assertEquals(Biomes.THE_VOID, ((net.minecraft.core.Holder.Reference<?>) generator.settings().biome()).key());
         assertSame(Blocks.AIR, generator.settings().layers().get(0).block());
@@ -135,8 +136,12 @@ class DemoWorldTest {
         List<String> labels = level.getEntities().stream().map(e -> ((MutableComponent) ((ArmorStand) e).getCustomName()).getKey()).toList();
         assertTrue(labels.containsAll(List.of("demo.nerolandcore.hub.title", "demo.nerolandcore.core.name",
                 "demo.nerolandcore.core.label.storage", "block.nerolandcore.gas_tank")));
+        ArmorStand label = (ArmorStand) level.getEntities().get(0);
+        assertTrue(label.isInvisible() && label.isNoGravity() && label.isCustomNameVisible() && label.isInvulnerable());
+        assertEquals(new BlockPos(0, 65, 0), level.getRespawnData().pos());
         assertTrue(DemoWorldState.get(server).isBuilt());
         assertEquals(6000, level.getDayTime(), "the demo starts at noon");
+        assertFalse(level.isRaining());
         SavedDataCompat.saveNow(level);
 
         MinecraftServer restarted = new MinecraftServer(world);

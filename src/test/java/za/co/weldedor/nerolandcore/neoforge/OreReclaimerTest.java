@@ -86,6 +86,7 @@ class OreReclaimerTest {
 
         level.getServer().tickServer();
         assertTrue(lit());
+        assertEquals(13, level.getBlockState(machine).getLightEmission());
         assertEquals(List.of(1, 1, 3), List.of(menu.state(), menu.progress(), menu.total()));
 
         OreReclaimerScreen screen = new OreReclaimerScreen(menu, player.getInventory(), Component.literal("Reclaimer"));

@@ -60,6 +60,9 @@ class NotificationHudTest {
         NeroNotifications.post(HudNotification.builder("testmod")
                 .title(Component.literal("Ore found")).body(Component.literal("Deep down")).accent(0x00FF0000).build());
 
+        Minecraft.getInstance().gui.hud.setHidden(true);
+        assertTrue(frame().isEmpty(), "a hidden HUD holds the card back");
+        Minecraft.getInstance().gui.hud.setHidden(false);
         List<GuiGraphicsExtractor.Draw> draws = frame();
         assertTrue(draws.stream().anyMatch(d -> d.kind().equals("text") && d.text().equals("Ore found") && d.color() == 0xFFFF0000));
         assertTrue(draws.stream().anyMatch(d -> d.kind().equals("text") && d.text().equals("Deep down")));
