@@ -1,5 +1,7 @@
 package za.co.weldedor.nerolandcore.storage;
 
+import java.util.stream.IntStream;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
@@ -19,7 +21,7 @@ import za.co.weldedor.nerolandcore.registry.ModBlockEntities;
 /** {@link #SIZE} slots, reachable from every face. */
 public class ItemStoreBlockEntity extends BlockEntity implements WorldlyContainer {
     public static final int SIZE = 27;
-    private static final int[] ALL_SLOTS = java.util.stream.IntStream.range(0, SIZE).toArray();
+    private static final int[] ALL_SLOTS = IntStream.range(0, SIZE).toArray();
 
     private final NonNullList<ItemStack> items = NonNullList.withSize(SIZE, ItemStack.EMPTY);
 
