@@ -4,8 +4,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 import za.co.weldedor.nerolandcore.fluid.NeroFluidStorage;
 
@@ -20,13 +18,13 @@ final class FluidBuffer extends StoredAmount<Fluid> implements NeroFluidStorage 
         return kind();
     }
 
-    void save(ValueOutput output) {
-        output.putString("Fluid", String.valueOf(BuiltInRegistries.FLUID.getKey(getFluid())));
-        output.putLong("Amount", getAmount());
+    @Override
+    Identifier id(Fluid fluid) {
+        return BuiltInRegistries.FLUID.getKey(fluid);
     }
 
-    void load(ValueInput input) {
-        Fluid fluid = BuiltInRegistries.FLUID.getValue(Identifier.tryParse(input.getStringOr("Fluid", "")));
-        set(fluid == null ? Fluids.EMPTY : fluid, input.getLongOr("Amount", 0));
+    @Override
+    Fluid byId(Identifier id) {
+        return id == null ? null : BuiltInRegistries.FLUID.getValue(id);
     }
 }

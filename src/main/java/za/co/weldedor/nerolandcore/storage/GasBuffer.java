@@ -1,13 +1,11 @@
 package za.co.weldedor.nerolandcore.storage;
 
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 import za.co.weldedor.nerolandcore.gas.NeroGasStorage;
 import za.co.weldedor.nerolandcore.gas.NeroGases;
 
-/** A tank's gas. */
+/** A tank's gas; gases are their ids. */
 final class GasBuffer extends StoredAmount<Identifier> implements NeroGasStorage {
     GasBuffer(long capacity, Mode mode, Runnable onChange) {
         super(NeroGases.EMPTY, capacity, mode, onChange);
@@ -18,13 +16,13 @@ final class GasBuffer extends StoredAmount<Identifier> implements NeroGasStorage
         return kind();
     }
 
-    void save(ValueOutput output) {
-        output.putString("Gas", getGas().toString());
-        output.putLong("Amount", getAmount());
+    @Override
+    Identifier id(Identifier gas) {
+        return gas;
     }
 
-    void load(ValueInput input) {
-        Identifier gas = Identifier.tryParse(input.getStringOr("Gas", ""));
-        set(gas == null ? NeroGases.EMPTY : gas, input.getLongOr("Amount", 0));
+    @Override
+    Identifier byId(Identifier id) {
+        return id;
     }
 }

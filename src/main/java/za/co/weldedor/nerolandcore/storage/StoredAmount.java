@@ -2,11 +2,17 @@ package za.co.weldedor.nerolandcore.storage;
 
 import java.util.Objects;
 
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+
+import org.jetbrains.annotations.Nullable;
+
 /**
  * An amount of one kind of contents (a fluid, a gas) up to a capacity. A creative store is an
  * unlimited source of the kind it was last given; a voiding store takes everything and keeps nothing.
  */
-class StoredAmount<K> {
+abstract class StoredAmount<K> {
     enum Mode { PLAIN, CREATIVE, VOID }
 
     private final K empty;
@@ -55,6 +61,23 @@ class StoredAmount<K> {
         long moved = Math.min(requested, amount);
         if (!simulate && moved > 0) set(moved == amount ? empty : kind, amount - moved);
         return moved;
+    }
+
+    /** The id a kind is saved under. */
+    abstract Identifier id(K kind);
+
+    /** The kind saved under {@code id}, or null when there is none. */
+    @Nullable
+    abstract K byId(@Nullable Identifier id);
+
+    void save(ValueOutput output) {
+        output.putString("Contents", id(kind).toString());
+        output.putLong("Amount", getAmount());
+    }
+
+    void load(ValueInput input) {
+        K saved = byId(Identifier.tryParse(input.getStringOr("Contents", "")));
+        set(saved == null ? empty : saved, input.getLongOr("Amount", 0));
     }
 
     /** Replaces the contents, as loading does. */
