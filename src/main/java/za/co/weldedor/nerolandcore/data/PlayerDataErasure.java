@@ -19,7 +19,7 @@ import za.co.weldedor.nerolandcore.trophy.TrophyEvents;
 
 /**
  * Erases the mod data of players who have been away longer than the retention window: their
- * trophy records are revoked and they are tombstoned as erased owners.
+ * trophies are revoked where the provider can, and they are tombstoned as erased owners.
  */
 public final class PlayerDataErasure {
     private static final long MILLIS_PER_DAY = 86_400_000L;
@@ -33,7 +33,7 @@ public final class PlayerDataErasure {
 
     /**
      * Erases every player whose saved player file is older than {@link CoreConfig#DATA_RETENTION_DAYS}
-     * and who is not erased already. A failed erasure is not tombstoned, so the next sweep retries it.
+     * and who is not erased already. An erasure that throws is not tombstoned, so the next sweep retries it.
      */
     public static PurgeResult purgeInactiveReport(MinecraftServer server) {
         int days = CoreConfig.DATA_RETENTION_DAYS.get();
@@ -68,12 +68,10 @@ public final class PlayerDataErasure {
         return new PurgeResult(purged, failed);
     }
 
-    /** Revokes every trophy the player holds; a revocation the provider refuses fails the erasure. */
+    /** Asks to revoke every trophy the player holds; revocation is optional, so a refusal does not fail it. */
     private static void erase(MinecraftServer server, UUID player) {
         for (Identifier trophy : List.copyOf(TrophyApi.earned(server, player))) {
-            if (!TrophyApi.revoke(server, player, trophy)) {
-                throw new IllegalStateException("trophy " + trophy + " was not revoked");
-            }
+            TrophyApi.revoke(server, player, trophy);
         }
         TrophyEvents.fireRecordErased(new TrophyEvents.RecordErased(player));
     }

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -24,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import za.co.weldedor.nerolandcore.config.CoreConfig;
 import za.co.weldedor.nerolandcore.trophy.AwardSource;
 import za.co.weldedor.nerolandcore.trophy.TrophyApi;
+import za.co.weldedor.nerolandcore.trophy.TrophyEvents;
 import za.co.weldedor.nerolandcore.trophy.TrophyProvider;
 
 class PlayerDataTest {
@@ -107,11 +110,12 @@ class PlayerDataTest {
         Files.writeString(world.resolve("settings.properties"), "data_retention_days=30\ndata_retention_scheduled=true\n");
         CoreConfig.load(world.resolve("settings.properties"));
         UUID gone = UUID.randomUUID();
-        UUID stubborn = UUID.randomUUID();
+        UUID refusing = UUID.randomUUID();
+        UUID broken = UUID.randomUUID();
         UUID active = UUID.randomUUID();
         UUID longErased = UUID.randomUUID();
         Path players = Files.createDirectories(world.resolve("playerdata"));
-        for (UUID id : new UUID[] {gone, stubborn, active}) {
+        for (UUID id : new UUID[] {gone, refusing, broken, active}) {
             Path file = Files.writeString(players.resolve(id + ".dat"), "player");
             if (id != active) Files.setLastModifiedTime(file, FileTime.fromMillis(System.currentTimeMillis() - 40 * DAY));
         }
@@ -120,8 +124,13 @@ class PlayerDataTest {
             @Override public boolean award(MinecraftServer s, UUID p, Identifier t, AwardSource source) { return false; }
             @Override public boolean has(MinecraftServer s, UUID p, Identifier t) { return true; }
             @Override public Set<Identifier> earned(MinecraftServer s, UUID p) { return Set.of(badge); }
-            @Override public boolean revoke(MinecraftServer s, UUID p, Identifier t) { return !p.equals(stubborn); }
+            @Override public boolean revoke(MinecraftServer s, UUID p, Identifier t) {
+                if (p.equals(broken)) throw new IllegalStateException("storage offline");
+                return !p.equals(refusing);
+            }
         });
+        List<UUID> erased = new ArrayList<>();
+        TrophyEvents.onRecordErased(e -> erased.add(e.player()));
         MinecraftServer server = new MinecraftServer(world);
         ErasureTombstones.clock = () -> System.currentTimeMillis() - 400 * DAY;
         ErasureTombstones.get(server).markOwner(longErased);
@@ -131,9 +140,11 @@ class PlayerDataTest {
 
         ErasureTombstones tombstones = ErasureTombstones.get(server);
         assertTrue(tombstones.isOwnerErased(gone));
-        assertFalse(tombstones.isOwnerErased(stubborn), "a failed erasure is retried, not tombstoned");
+        assertTrue(tombstones.isOwnerErased(refusing), "a refused revocation is optional and does not stop erasure");
+        assertFalse(tombstones.isOwnerErased(broken), "an erasure that throws is retried, not tombstoned");
+        assertEquals(Set.of(gone, refusing), Set.copyOf(erased));
         assertFalse(tombstones.isOwnerErased(active));
-        assertEquals(1, tombstones.count(), "the 400-day-old tombstone expired");
+        assertEquals(2, tombstones.count(), "the 400-day-old tombstone expired");
         assertEquals(new PlayerDataErasure.PurgeResult(0, 1), PlayerDataErasure.purgeInactiveReport(server));
     }
 }
