@@ -47,10 +47,9 @@ final class ForgeLegacyAliases {
                 String path = mapping.getKey().getPath();
                 if (!entry.getValue().contains(path)) continue;
                 Identifier coreId = Identifier.fromNamespaceAndPath("nerolandcore", path);
-                T value = registry.getValue(coreId);
                 // When nerolandcore has no entry at that path, the mapping is left as it is. Forge
                 // then handles it as an ordinary missing entry.
-                if (value != null) mapping.remap(value);
+                if (registry.containsKey(coreId)) mapping.remap(registry.getValue(coreId));
             }
         }
     }

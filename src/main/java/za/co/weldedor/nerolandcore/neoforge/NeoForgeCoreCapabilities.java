@@ -55,6 +55,12 @@ public final class NeoForgeCoreCapabilities {
                 NeoForgeEnergyLookup.ENERGY,
                 ModBlockEntities.CREATIVE_BATTERY.get(),
                 (CreativeBatteryBlockEntity be, Direction side) -> be.getEnergy());
+        // Other mods' cables and machines reach the battery's own storage through the standard
+        // energy capability.
+        event.registerBlockEntity(
+                Capabilities.Energy.BLOCK,
+                ModBlockEntities.BATTERY.get(),
+                (BatteryBlockEntity be, Direction side) -> NeoForgeEnergyLookup.asEnergyHandler(be.getEnergy()));
         // Other mods querying the standard energy capability get an unlimited handler here, while
         // the mod's own lookup gets the battery's getEnergy() storage.
         event.registerBlockEntity(

@@ -109,8 +109,10 @@ public record TrophyDefinition(
     /** The resolved definition as data, so it can be re-encoded. */
     public Data toData() {
         // Title and description become present, so re-encoding writes the derived keys explicitly,
-        // and decoding that output gives back the same definition.
-        return new Data(icon, tier, trigger, hidden, Optional.of(title), Optional.of(description),
+        // except one too long to be authored, which is left out and derived again on decoding.
+        // Decoding that output gives back the same definition.
+        return new Data(icon, tier, trigger, hidden, Optional.of(title).filter(TrophyCodecs::isValidLangKey),
+                Optional.of(description).filter(TrophyCodecs::isValidLangKey),
                 requiresMods, category, reward, order, schema);
     }
 

@@ -87,8 +87,9 @@ class StorageCapabilitiesTest {
 
         assertEquals(Integer.MAX_VALUE, level.getCapability(Capabilities.Energy.BLOCK, creative, null)
                 .extract(Integer.MAX_VALUE, false));
-        assertEquals(null, level.getCapability(Capabilities.Energy.BLOCK, battery, null),
-                "a plain battery is only on the mod's own lookup");
+        assertEquals(100, level.getCapability(Capabilities.Energy.BLOCK, battery, null).extract(100, false));
+        assertEquals(BatteryBlockEntity.CAPACITY - 100,
+                ((BatteryBlockEntity) level.getBlockEntity(battery)).getEnergy().getAmount());
     }
 
     @Test
