@@ -372,7 +372,7 @@ public sealed interface MapArea permits
     /** Reject areas wider than 16384 blocks on either axis. */
     private static void requireSpan(MapBounds b, String what) {
         // Applied by Rect, Chunks and Polygon to their bounds.
-        if (b.spanX() > 16384L || b.spanZ() > 16384L) {
+        if (b.spanX() > MapBounds.MAX_SPAN || b.spanZ() > MapBounds.MAX_SPAN) {
             throw new IllegalArgumentException(
                     "A map " + what + " may span at most 16384 blocks per axis");
         }

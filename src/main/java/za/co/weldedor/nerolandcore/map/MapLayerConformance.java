@@ -83,7 +83,7 @@ public final class MapLayerConformance {
         return this;
     }
 
-    /** A window at least {@value #FAR} blocks from both viewers — G1 must narrow it to nothing. */
+    /** A window at least {@value #FAR} blocks from both viewers — proximity must narrow it to nothing. */
     public MapLayerConformance farBounds(MapBounds far) {
         this.farBounds = far;
         return this;
@@ -246,7 +246,7 @@ public final class MapLayerConformance {
                     // one in another dimension, gets nothing even if entitled.
                     requireNone(tag, "entitled offline", ids(eo, id), failures);
                     requireNone(tag, "entitled in another dimension", ids(ex, id), failures);
-                    requireNone(tag, "far bounds (G1)", ids(ef, id), failures);
+                    requireNone(tag, "far bounds", ids(ef, id), failures);
                 }
                 case PUBLIC -> {
                     // PUBLIC is compared by item ids only, and viewers at any distance must get
@@ -290,7 +290,7 @@ public final class MapLayerConformance {
                 // At most one failure per viewer; the scan of that viewer's badges stops at the
                 // first leak.
                 if (leaks(badge.id().toString()) || leaks(badge.label())) {
-                    failures.add("dimension badges: an id or label contains a player id or forbidden text (G5)");
+                    failures.add("dimension badges: an id or label contains a player id or forbidden text");
                     break;
                 }
             }
@@ -361,12 +361,12 @@ public final class MapLayerConformance {
             // below.
             if (info != null && info.scope() == MapScope.PROXIMITY
                     && !viewer.within(dimension, m.x(), m.z(), info.proximityRadius())) {
-                failures.add(at + "layer " + m.layer() + ": a marker outside the proximity radius of this viewer (G1)");
+                failures.add(at + "layer " + m.layer() + ": a marker outside the proximity radius of this viewer");
             }
             // Leaks are gathered across all items, giving at most one leak failure per query.
             leaked |= leaks(m.id()) || leaks(m.label());
             for (MapLabel d : m.details()) leaked |= leaks(d);
-            // A card param must not carry a player id or forbidden text either (G5).
+            // A card param must not carry a player id or forbidden text either.
             if (m.card() != null) for (String v : m.card().params().values()) leaked |= leaks(v);
         }
         for (MapArea a : r.areas()) {
@@ -377,7 +377,7 @@ public final class MapLayerConformance {
             MapLayerInfo info = byId.get(a.layer());
             if (info != null && info.scope() == MapScope.PROXIMITY
                     && !viewer.within(dimension, a.bounds(), info.proximityRadius())) {
-                failures.add(at + "layer " + a.layer() + ": an area outside the proximity radius of this viewer (G1)");
+                failures.add(at + "layer " + a.layer() + ": an area outside the proximity radius of this viewer");
             }
             leaked |= leaks(a.id()) || leaks(a.style().label());
         }
@@ -388,12 +388,12 @@ public final class MapLayerConformance {
             MapLayerInfo info = byId.get(l.layer());
             if (info != null && info.scope() == MapScope.PROXIMITY
                     && !viewer.within(dimension, l.bounds(), info.proximityRadius())) {
-                failures.add(at + "layer " + l.layer() + ": a line outside the proximity radius of this viewer (G1)");
+                failures.add(at + "layer " + l.layer() + ": a line outside the proximity radius of this viewer");
             }
             leaked |= leaks(l.id()) || leaks(l.label());
             for (MapLabel d : l.details()) leaked |= leaks(d);
         }
-        if (leaked) failures.add(at + "an id, label or detail contains a player id or forbidden text (G5)");
+        if (leaked) failures.add(at + "an id, label or detail contains a player id or forbidden text");
 
         for (Map.Entry<Identifier, int[]> t : totals.entrySet()) {
             MapLayerInfo info = byId.get(t.getKey());
@@ -402,7 +402,8 @@ public final class MapLayerConformance {
             }
             // These per-layer, per-query budgets are 8192 chunks, 2048 polygon vertices and 2048
             // line points.
-            if (t.getValue()[1] > 8192 || t.getValue()[2] > 2048 || t.getValue()[3] > 2048) {
+            if (t.getValue()[1] > MapLayerSink.MAX_CHUNKS_PER_LAYER || t.getValue()[2] > MapLayerSink.MAX_VERTICES_PER_LAYER
+                    || t.getValue()[3] > MapLayerSink.MAX_LINE_POINTS_PER_LAYER) {
                 failures.add(at + "layer " + t.getKey() + ": payload budget exceeded");
             }
         }
@@ -454,7 +455,7 @@ public final class MapLayerConformance {
         // A null list, or a null entry below, is skipped rather than failed.
         if (raw == null) return;
         // More than four ranges for one viewer is a failure.
-        if (raw.size() > 4) failures.add(at + "more than 4 ranges");
+        if (raw.size() > MapRange.MAX_PER_PROVIDER) failures.add(at + "more than 4 ranges");
         ResourceKey<Level> here = viewer.dimension().orElse(null);
         boolean leaked = false;
         for (MapRange range : raw) {
@@ -463,7 +464,7 @@ public final class MapLayerConformance {
             if (!range.dimension().equals(here)) failures.add(at + "a range for a dimension the viewer is not in");
             leaked |= leaks(range.id().toString()) || leaks(range.label());
         }
-        if (leaked) failures.add(at + "an id or label contains a player id or forbidden text (G5)");
+        if (leaked) failures.add(at + "an id or label contains a player id or forbidden text");
     }
 
     private void checkSystem(String who, MapViewer viewer, boolean stranger, List<String> failures) {
@@ -492,7 +493,7 @@ public final class MapLayerConformance {
         if (stranger && scoped > 0) {
             failures.add(at + "received " + scoped + " station(s) or link(s); must be none");
         }
-        if (leaked) failures.add(at + "an id or label contains a player id or forbidden text (G5)");
+        if (leaked) failures.add(at + "an id or label contains a player id or forbidden text");
     }
 
     private static void requireNone(String tag, String who, Set<String> got, List<String> failures) {

@@ -303,7 +303,7 @@ public final class MapLayerRegistry {
         for (MapRange range : raw) {
             // The cap counts kept distinct ids, so duplicates and filtered entries do not use up
             // the 4 slots. Entries after the fourth kept one are not examined.
-            if (kept.size() == 4) break;
+            if (kept.size() == MapRange.MAX_PER_PROVIDER) break;
             if (range == null || !provider.modId().equals(range.modId())) continue;
             if (!here.get().equals(range.dimension())) continue;
             kept.putIfAbsent(range.id(), range);
@@ -351,7 +351,7 @@ public final class MapLayerRegistry {
         for (MapDimensionBadge badge : raw) {
             // Example: ids a, a, b keep a and b, and the first a wins. Once 8 are kept, a ninth
             // distinct id is never read.
-            if (kept.size() == 8) break;
+            if (kept.size() == MapDimensionBadge.MAX_PER_PROVIDER) break;
             if (badge == null || !provider.modId().equals(badge.id().getNamespace())) continue;
             kept.putIfAbsent(badge.id(), badge);
         }

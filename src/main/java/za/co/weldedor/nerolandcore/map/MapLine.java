@@ -48,7 +48,7 @@ public record MapLine(
         // Limit the extent of the whole polyline on each axis.
         MapBounds b = boundsOf(xz);
         // Checks the bounding box of the whole polyline, not each segment.
-        if (b.spanX() > 16384L || b.spanZ() > 16384L) {
+        if (b.spanX() > MapBounds.MAX_SPAN || b.spanZ() > MapBounds.MAX_SPAN) {
             throw new IllegalArgumentException("A map line may span at most 16384 blocks per axis");
         }
         // A null flow becomes IDLE, which lets hashCode call flow.hashCode() without a null check.

@@ -423,7 +423,7 @@ public final class TrophyDefinitions {
             WeldedorCoreCommon.LOGGER.debug("[Weldedor Core] Trophy data file {} rejected: {}", file, reason);
             // The first 64 issues in processing order are kept. Later ones only raise the dropped
             // count.
-            if (kept.size() < 64) {
+            if (kept.size() < TrophyLoadReport.MAX_ISSUES) {
                 kept.add(new TrophyLoadReport.Issue(file, reason));
             } else {
                 dropped++;

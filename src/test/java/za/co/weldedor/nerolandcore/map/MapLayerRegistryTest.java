@@ -269,8 +269,8 @@ class MapLayerRegistryTest {
         for (String want : List.of(
                 "layer demo:homes (OWNER): stranger beside received 1",
                 "layer demo:mines (PROXIMITY): stranger far received 1",
-                "marker outside the proximity radius of this viewer (G1)",
-                "contains a player id or forbidden text (G5)",
+                "marker outside the proximity radius of this viewer",
+                "contains a player id or forbidden text",
                 "layer demo:mines: no expectEntitledSees or expectEmpty given")) {
             assertTrue(failures.stream().anyMatch(f -> f.contains(want)), want + " in " + failures);
         }
