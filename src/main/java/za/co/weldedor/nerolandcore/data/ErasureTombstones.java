@@ -231,15 +231,15 @@ public final class ErasureTombstones extends SavedData {
      * Refreshes recency instead of ignoring duplicates, then drops the oldest
      * entries beyond the cap and returns how many were dropped.
      */
-    static <T> int addBounded(Map<T, Long> set, T value, long at) {
+    static <T> int addBounded(Map<T, Long> tombstones, T value, long at) {
         // A plain put on an existing key keeps its old position. Removing first moves the key to
         // the end, so iteration runs from the oldest mark to the newest.
-        set.remove(value);
-        set.put(value, at);
+        tombstones.remove(value);
+        tombstones.put(value, at);
         int dropped = 0;
-        Iterator<T> oldest = set.keySet().iterator();
+        Iterator<T> oldest = tombstones.keySet().iterator();
         // Eviction drops from the head, oldest first. At 65,537 entries exactly one is dropped.
-        while (set.size() > MAX_TOMBSTONES && oldest.hasNext()) {
+        while (tombstones.size() > MAX_TOMBSTONES && oldest.hasNext()) {
             oldest.next();
             oldest.remove();
             dropped++;
@@ -280,9 +280,9 @@ public final class ErasureTombstones extends SavedData {
         return codec();
     }
 
-    private static <T> List<Row> rows(Map<T, Long> set, Function<T, String> id) {
-        var out = new ArrayList<Row>(set.size());
-        set.forEach((key, at) -> out.add(new Row(id.apply(key), at)));
+    private static <T> List<Row> rows(Map<T, Long> tombstones, Function<T, String> id) {
+        var out = new ArrayList<Row>(tombstones.size());
+        tombstones.forEach((key, at) -> out.add(new Row(id.apply(key), at)));
         return out;
     }
 

@@ -16,9 +16,9 @@ abstract class TankBlockEntity<S extends StoredAmount<?>> extends BlockEntity {
 
     protected final S tank;
 
-    TankBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, Function<Runnable, S> tank) {
+    TankBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, Function<Runnable, S> tankFactory) {
         super(type, pos, state);
-        this.tank = tank.apply(this::setChanged);
+        this.tank = tankFactory.apply(this::setChanged);
     }
 
     @Override
