@@ -26,7 +26,7 @@ public final class SavedDataCompat {
      */
     public static <T extends SavedData> SavedDataType<T> type(Identifier id, Supplier<T> constructor, Codec<T> codec) {
         // The fourth argument is the data fixer type; null leaves this data type without one.
-        return new SavedDataType(id, constructor, codec, null);
+        return new SavedDataType<>(id, constructor, codec, null);
     }
 
     /**

@@ -12,8 +12,6 @@ import za.co.weldedor.nerolandcore.client.OreReclaimerScreen;
 import za.co.weldedor.nerolandcore.client.TrashCanScreen;
 import za.co.weldedor.nerolandcore.client.notify.NotificationHud;
 import za.co.weldedor.nerolandcore.demo.DemoClient;
-import za.co.weldedor.nerolandcore.menu.OreReclaimerMenu;
-import za.co.weldedor.nerolandcore.menu.TrashCanMenu;
 import za.co.weldedor.nerolandcore.registry.ModMenuTypes;
 
 /** Fabric client bootstrap. */
@@ -26,14 +24,12 @@ public final class WeldedorCoreFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         WeldedorCoreCommon.LOGGER.info("[Weldedor Core] Fabric client bootstrap");
-        // Each factory is keyed by its own menu type, so the cast matches the menu that type
-        // creates.
         MenuScreens.register(ModMenuTypes.TRASH_CAN.get(),
                 (menu, inventory, title) -> new TrashCanScreen(
-                        (TrashCanMenu) menu, inventory, title));
+                        menu, inventory, title));
         MenuScreens.register(ModMenuTypes.ORE_RECLAIMER.get(),
                 (menu, inventory, title) -> new OreReclaimerScreen(
-                        (OreReclaimerMenu) menu, inventory, title));
+                        menu, inventory, title));
         // Added last, so notifications draw after, and on top of, the HUD elements registered
         // before them.
         HudElementRegistry.addLast(

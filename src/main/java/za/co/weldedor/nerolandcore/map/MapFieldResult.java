@@ -75,16 +75,16 @@ public record MapFieldResult(long[] chunks, float[] values, boolean truncated,
         // Records compare array components by reference, so equals and hashCode compare array
         // contents instead. Both methods must keep using the same fields.
         return o instanceof MapFieldResult r
-                && java.util.Arrays.equals(chunks, r.chunks)
-                && java.util.Arrays.equals(values, r.values)
+                && Arrays.equals(chunks, r.chunks)
+                && Arrays.equals(values, r.values)
                 && truncated == r.truncated && failed == r.failed
                 && elapsedNanos == r.elapsedNanos;
     }
 
     @Override
     public int hashCode() {
-        int h = java.util.Arrays.hashCode(chunks);
-        h = 31 * h + java.util.Arrays.hashCode(values);
+        int h = Arrays.hashCode(chunks);
+        h = 31 * h + Arrays.hashCode(values);
         h = 31 * h + Boolean.hashCode(truncated);
         h = 31 * h + Boolean.hashCode(failed);
         return 31 * h + Long.hashCode(elapsedNanos);

@@ -66,8 +66,8 @@ public final class MapFieldSink {
             // Capacity doubles from 64 and stops at the cap (64, 128, ..., 4096). Both arrays grow
             // together so they stay index-aligned.
             int grown = Math.min(MAX_CHUNKS_PER_QUERY, chunks.length * 2);
-            chunks = java.util.Arrays.copyOf(chunks, grown);
-            values = java.util.Arrays.copyOf(values, grown);
+            chunks = Arrays.copyOf(chunks, grown);
+            values = Arrays.copyOf(values, grown);
         }
         seen.add(packed);
         chunks[size] = packed;
@@ -115,7 +115,7 @@ public final class MapFieldSink {
      * The output is trimmed to the recorded size, and failed is always false here.
      */
     MapFieldResult result(long elapsedNanos) {
-        return new MapFieldResult(java.util.Arrays.copyOf(chunks, size),
-                java.util.Arrays.copyOf(values, size), truncated, false, elapsedNanos);
+        return new MapFieldResult(Arrays.copyOf(chunks, size),
+                Arrays.copyOf(values, size), truncated, false, elapsedNanos);
     }
 }

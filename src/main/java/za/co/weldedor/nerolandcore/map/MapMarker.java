@@ -55,7 +55,7 @@ public record MapMarker(
 
     /** Null entries dropped, capped at {@link #MAX_DETAILS}. */
     static List<MapLabel> cleanDetails(@Nullable List<MapLabel> details) {
-        List<MapLabel> clean = new java.util.ArrayList<>();
+        List<MapLabel> clean = new ArrayList<>();
         if (details != null) {
             for (MapLabel line : details) {
                 // Nulls do not use up a slot. With six non-null lines, the first four are kept and
@@ -117,7 +117,7 @@ public record MapMarker(
         @Nullable private Identifier icon;
         @Nullable private MapLabel label;
         private int argb;
-        private final List<MapLabel> details = new java.util.ArrayList<>();
+        private final List<MapLabel> details = new ArrayList<>();
         @Nullable private MapCard card;
 
         private Builder(String id, Identifier layer, ResourceKey<Level> dimension, int x, int y,

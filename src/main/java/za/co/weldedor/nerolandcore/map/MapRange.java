@@ -36,7 +36,7 @@ public record MapRange(
         reachBlocks = Math.max(0, Math.min(MAX_REACH, reachBlocks));
         // The result is always 0 <= warnBlocks <= reachBlocks.
         warnBlocks = Math.max(0, Math.min(reachBlocks, warnBlocks));
-        List<SafePoint> clean = new java.util.ArrayList<>();
+        List<SafePoint> clean = new ArrayList<>();
         if (safePoints != null) {
             for (SafePoint point : safePoints) {
                 // Nulls are skipped and do not count, and only the first MAX_SAFE_POINTS points

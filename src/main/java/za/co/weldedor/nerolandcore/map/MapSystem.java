@@ -62,7 +62,7 @@ public record MapSystem(List<MapBody> bodies, List<MapBodyLink> links) {
     }
 
     MapSystem onlyNamespace(String modId) {
-        List<MapBody> kept = new java.util.ArrayList<>();
+        List<MapBody> kept = new ArrayList<>();
         for (MapBody body : bodies) {
             if (modId.equals(body.id().getNamespace())) {
                 kept.add(body);

@@ -46,7 +46,6 @@ public abstract class MappedRegistryLegacyAliasMixin<T> implements Registry<T> {
 	}
 
 	@Inject(method = "getValue(Lnet/minecraft/resources/Identifier;)Ljava/lang/Object;", at = @At("HEAD"), cancellable = true, require = 0)
-	@SuppressWarnings("unchecked")
 	private void nerolandcore$aliasValueById(Identifier id, CallbackInfoReturnable<T> cir) {
 		Identifier coreId = nerolandcore$coreIdFor(id);
 		if (coreId != null) {
@@ -57,7 +56,6 @@ public abstract class MappedRegistryLegacyAliasMixin<T> implements Registry<T> {
 	}
 
 	@Inject(method = "getValue(Lnet/minecraft/resources/ResourceKey;)Ljava/lang/Object;", at = @At("HEAD"), cancellable = true, require = 0)
-	@SuppressWarnings("unchecked")
 	private void nerolandcore$aliasValueByKey(ResourceKey<T> key, CallbackInfoReturnable<T> cir) {
 		Identifier coreId = nerolandcore$coreIdFor(key.identifier());
 		if (coreId != null) {
@@ -66,7 +64,6 @@ public abstract class MappedRegistryLegacyAliasMixin<T> implements Registry<T> {
 	}
 
 	/** Maps a legacy id to its nerolandcore id, or null when no alias applies or the id is registered itself. */
-	@SuppressWarnings("unchecked")
 	private Identifier nerolandcore$coreIdFor(Identifier id) {
 		// This namespace check is what ends the recursion from the hooks above. A null id passes
 		// through to the normal lookup.
