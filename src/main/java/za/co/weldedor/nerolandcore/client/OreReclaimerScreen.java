@@ -9,6 +9,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 
 import za.co.weldedor.nerolandcore.menu.OreReclaimerMenu;
+import za.co.weldedor.nerolandcore.reclaim.OreReclaimerBlockEntity;
 
 /**
  * The Ore Reclaimer panel, drawn from the state, progress and total that
@@ -58,8 +59,8 @@ public class OreReclaimerScreen extends AbstractContainerScreen<OreReclaimerMenu
 
         // State line: idle (0) and working (1) in the normal text colour, every other state as a warning.
         Component status = status();
-        int color = this.menu.state() == 1
-                || this.menu.state() == 0 ? TEXT : WARN;
+        int color = this.menu.state() == OreReclaimerBlockEntity.STATE_WORKING
+                || this.menu.state() == OreReclaimerBlockEntity.STATE_IDLE ? TEXT : WARN;
         graphics.text(this.font, status, x + (w - this.font.width(status)) / 2, y + STATUS_Y, color, false);
 
         // This is drawn last so slot items and labels sit on top of the backing drawn above.
@@ -89,17 +90,17 @@ public class OreReclaimerScreen extends AbstractContainerScreen<OreReclaimerMenu
 
     private Component status() {
         return switch (this.menu.state()) {
-            case 1 -> {
+            case OreReclaimerBlockEntity.STATE_WORKING -> {
                 // Flooring total at 1 avoids division by zero. Progress 30 of 120 shows 25 (%).
                 int total = Math.max(1, this.menu.total());
                 yield Component.translatable("gui.nerolandcore.ore_reclaimer.working",
                         this.menu.progress() * 100 / total);
             }
-            case 2 ->
+            case OreReclaimerBlockEntity.STATE_HOME_MOD ->
                     Component.translatable("gui.nerolandcore.ore_reclaimer.home_mod");
-            case 3 ->
+            case OreReclaimerBlockEntity.STATE_UNKNOWN ->
                     Component.translatable("gui.nerolandcore.ore_reclaimer.unknown");
-            case 4 ->
+            case OreReclaimerBlockEntity.STATE_OUTPUT_FULL ->
                     Component.translatable("gui.nerolandcore.ore_reclaimer.output_full");
             // This covers 0 and any state outside 1–4, so an unlisted state shows the idle text in
             // the warning colour.

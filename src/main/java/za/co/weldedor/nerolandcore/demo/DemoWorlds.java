@@ -105,7 +105,7 @@ public final class DemoWorlds {
             buildPlotFloor(level, plot);
 
             DemoBuildContext ctx = new DemoBuildContext(
-                    level, new BlockPos(plot.minX(), 64, plot.minZ()), module.footprint(), spawn);
+                    level, new BlockPos(plot.minX(), DemoLayout.FLOOR_Y, plot.minZ()), module.footprint(), spawn);
             List<Component> lines = new ArrayList<>();
             lines.add(module.displayName().copy().withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD));
             List<Component> guide = module.guide();
@@ -135,8 +135,8 @@ public final class DemoWorlds {
     private static void buildHub(ServerLevel level, int exhibits) {
         // With r = 8, the square spans -8 to 8 on both axes (17 by 17). The rim is where |x| or
         // |z| equals 8, and the path begins just outside it at x 9.
-        int r = 8;
-        int y = 64;
+        int r = DemoLayout.HUB_RADIUS;
+        int y = DemoLayout.FLOOR_Y;
         BlockState floor = Blocks.SMOOTH_QUARTZ.defaultBlockState();
         BlockState rim = Blocks.POLISHED_DEEPSLATE.defaultBlockState();
         for (int x = -r; x <= r; x++) {
@@ -169,7 +169,9 @@ public final class DemoWorlds {
         // A path three blocks wide (z -1 to 1) runs to the layout's end inclusive. It is empty
         // when that end is below 9.
         for (int x = 9; x <= end; x++) {
-            for (int z = -1; z <= 1; z++) level.setBlockAndUpdate(new BlockPos(x, 64, z), stone);
+            for (int z = -DemoLayout.PATH_HALF_WIDTH; z <= DemoLayout.PATH_HALF_WIDTH; z++) {
+                level.setBlockAndUpdate(new BlockPos(x, DemoLayout.FLOOR_Y, z), stone);
+            }
         }
     }
 
@@ -180,7 +182,7 @@ public final class DemoWorlds {
             for (int z = plot.minZ(); z <= plot.maxZ(); z++) {
                 // The outermost ring of the plot gets the rim block and the inside gets the floor.
                 boolean edge = x == plot.minX() || x == plot.maxX() || z == plot.minZ() || z == plot.maxZ();
-                level.setBlockAndUpdate(new BlockPos(x, 64, z), edge ? rim : floor);
+                level.setBlockAndUpdate(new BlockPos(x, DemoLayout.FLOOR_Y, z), edge ? rim : floor);
             }
         }
     }

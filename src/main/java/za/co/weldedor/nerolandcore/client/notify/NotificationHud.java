@@ -143,7 +143,7 @@ public final class NotificationHud {
             float slide = easeOut(STACK.slide(slot, now));
             // For example, w=150 at slide 0 gives hidden=154, fully off-screen; at slide 1, hidden
             // is 0.
-            int hidden = Math.round((w + 4) * (1f - slide));
+            int hidden = Math.round((w + MARGIN) * (1f - slide));
             // Right-anchored cards are pushed right by hidden, and left-anchored ones are pushed
             // left.
             int x = right ? (screenW - MARGIN - w) + hidden : (MARGIN - hidden);
@@ -259,8 +259,7 @@ public final class NotificationHud {
     }
 
     private static boolean hidden(Minecraft mc) {
-        boolean hudHidden = mc.gui.hud.isHidden();
         // Either condition pauses the whole stack, timers included, not just the draw.
-        return hudHidden || mc.getDebugOverlay().showDebugScreen();
+        return mc.gui.hud.isHidden() || mc.getDebugOverlay().showDebugScreen();
     }
 }
